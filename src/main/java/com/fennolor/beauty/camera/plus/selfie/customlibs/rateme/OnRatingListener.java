@@ -1,0 +1,21 @@
+package com.fennolor.beauty.camera.plus.selfie.customlibs.rateme;
+
+import android.os.Parcelable;
+
+/**
+ * Told of what the user did in the rate dialog, with the rating given. Parcelable, so that the
+ * dialog can carry it in its arguments.
+ */
+public interface OnRatingListener extends Parcelable {
+
+    enum RatingAction {
+        HIGH_RATING_WENT_TO_STORE,
+        LOW_RATING_GAVE_FEEDBACK,
+        LOW_RATING_REFUSED_TO_GIVE_FEEDBACK,
+        SHARED_APP,
+        DISMISSED_WITH_BACK_OR_CLICK,
+        DISMISSED_WITH_CROSS
+    }
+
+    void onRating(RatingAction action, float rating);
+}
