@@ -125,5 +125,11 @@ public class RateMeDialogTest {
 
         RateMeDialogTimer.setOptOut(context, true);
         assertFalse(RateMeDialogTimer.shouldShowRateDialog(context, 3, 6));
+
+        dialog = showRateMe(activity);
+        ((RatingBar) dialog.findViewById(R.id.rate_bar)).setRating(5);
+        dialog.findViewById(R.id.rate_ok).performClick();
+        RateMeDialogTimer.setOptOut(context, false);
+        assertFalse(RateMeDialogTimer.shouldShowRateDialog(context, 3, 6));
     }
 }
