@@ -12,11 +12,13 @@ import android.widget.GridView;
 import com.fennolor.beauty.camera.plus.selfie.activity.BaseActivity;
 import com.fennolor.beauty.camera.plus.selfie.activity.EditActivity;
 import com.fennolor.beauty.camera.plus.selfie.activity.SaveActivity;
+import com.fennolor.beauty.camera.plus.selfie.adapter.stickerItemsAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -61,11 +63,18 @@ public class EditActivityTest {
     @Test
     public void aCategoryTapTurnsThePager() {
         BaseActivity.setFinalCropedImage(Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888));
-        EditActivity activity = Robolectric.buildActivity(EditActivity.class).setup().get();
+        ActivityController<EditActivity> controller = Robolectric.buildActivity(EditActivity.class).setup();
+        EditActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView menu = (RecyclerView) activity.findViewById(R.id.stickers_menu);
         assertEquals(13, menu.getAdapter().getItemCount());
         menu.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(2, activity.viewPager.getCurrentItem());
+
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":2").getView().findViewById(R.id.hl_stickers);
+        assertEquals(activity.getString(R.string.sticker_3), ((stickerItemsAdapter) grid.getAdapter()).getPath());
     }
 }

@@ -81,6 +81,15 @@ public class SaveActivityTest {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getFragmentManager().findFragmentByTag("custom-dialog"));
+
+        SaveActivity.rate_type = 1;
+        ActivityController<SaveActivity> controller = Robolectric.buildActivity(SaveActivity.class, EditActivityTest.editAndSave()).setup();
+        activity = controller.get();
+        activity.findViewById(R.id.activity_save_share_content_imageV).performClick();
+        controller.pause().resume();
+        shadowOf(activity).getNextStartedActivity();
+        activity.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

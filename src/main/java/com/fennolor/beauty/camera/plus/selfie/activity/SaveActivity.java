@@ -180,7 +180,7 @@ public class SaveActivity extends BaseActivity {
 
     /**
      * Once a pause happens while is_ads_loaded is false, the flag stays true for the life of this
-     * instance.
+     * instance, and later back presses skip the rate dialog.
      */
     @Override
     public void onPause() {
@@ -191,11 +191,10 @@ public class SaveActivity extends BaseActivity {
 
     /**
      * rate_type is static, so a -1 set elsewhere applies here once and is then reset to 1.
-     * Otherwise the rate dialog opens only if no qualifying pause has occurred; in that case the
-     * press does nothing.
+     * After a qualifying pause the press goes home the same way; otherwise the rate dialog opens.
      */
     private void showdialog() {
-        if (rate_type == -1) {
+        if (rate_type == -1 || is_return_to_activity) {
             rate_type = 1;
             ads.showInterstitial(MainActivity.class);
         } else if (!is_return_to_activity) {

@@ -48,16 +48,21 @@ public class stikcersFragment extends Fragment {
     }
 
     /**
-     * The system recreates fragments through the no-argument constructor, so after recreation
-     * position falls back to 0 and the first category is shown.
+     * The system recreates fragments through the no-argument constructor, so position is also kept
+     * in the arguments, which onCreate reads back.
      */
     public stikcersFragment(int position) {
         this.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            position = getArguments().getInt("position");
     }
 
     @Override
