@@ -46,10 +46,10 @@ public class EditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
         photo = getFinalCropedImage();
-        photo_frame = (FrameLayout) findViewById(R.id.photo_frame);
-        iv_photo = (ImageView) findViewById(R.id.iv_photo);
+        photo_frame = findViewById(R.id.photo_frame);
+        iv_photo = findViewById(R.id.iv_photo);
         iv_photo.setImageBitmap(photo);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
 
         final List<String> categories;
         try {
@@ -58,7 +58,7 @@ public class EditActivity extends BaseActivity {
             throw new IllegalStateException(e);
         }
         // The adapter also sets up the image loader that the sticker pages use.
-        RecyclerView stickersMenu = (RecyclerView) findViewById(R.id.stickers_menu);
+        RecyclerView stickersMenu = findViewById(R.id.stickers_menu);
         stickersMenu.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         stickersMenu.setAdapter(new StickersMenuAdapter(this, categories, new stickersMenuItemClickListener() {
             @Override

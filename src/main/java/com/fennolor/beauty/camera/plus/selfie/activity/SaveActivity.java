@@ -51,11 +51,11 @@ public class SaveActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
         checkForConsent(this, 0, null);
-        picture = (ImageView) findViewById(R.id.picture);
+        picture = findViewById(R.id.picture);
         Intent intent = getIntent();
         ads = new Ads(this);
-        noAds = (LinearLayout) findViewById(R.id.no_ads);
-        ads_banner = (LinearLayout) findViewById(R.id.ads_banner);
+        noAds = findViewById(R.id.no_ads);
+        ads_banner = findViewById(R.id.ads_banner);
 
         // The banner or no-ads layout is chosen once here. A later change in connectivity does not
         // switch them while this screen stays open.

@@ -69,7 +69,7 @@ public class stickerItemsAdapter extends BaseAdapter {
         if (vi == null){
             vi = inflater.inflate(R.layout.sticker_item,null);
             ViewHolder holder = new ViewHolder();
-            holder.image = (ImageView)vi.findViewById(R.id.ivSticker);
+            holder.image = vi.findViewById(R.id.ivSticker);
             vi.setTag(holder);
         }
 

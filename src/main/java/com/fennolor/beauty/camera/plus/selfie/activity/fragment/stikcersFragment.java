@@ -90,7 +90,7 @@ public class stikcersFragment extends Fragment {
     }
 
     private void init() throws IOException {
-        hl_stickers = (GridView) view.findViewById(R.id.hl_stickers);
+        hl_stickers = view.findViewById(R.id.hl_stickers);
         stickerAdapter = new stickerItemsAdapter(getActivity());
         getStickersItems(position);
         // mInstance is set in onAttach, which runs before onCreateView, so it is non-null here.

@@ -39,7 +39,7 @@ public class RateMeDialog extends DialogFragment {
         ((TextView) view.findViewById(R.id.rate_text)).setTextColor(args.getInt("textColor"));
         ((ImageView) view.findViewById(R.id.rate_icon)).setImageResource(args.getInt("icon"));
         ((TextView) view.findViewById(R.id.rate_app_name)).setText(args.getString("appName"));
-        ratingBar = (RatingBar) view.findViewById(R.id.rate_bar);
+        ratingBar = view.findViewById(R.id.rate_bar);
 
         final View ok = view.findViewById(R.id.rate_ok);
         StateListDrawable okBackground = new StateListDrawable();
