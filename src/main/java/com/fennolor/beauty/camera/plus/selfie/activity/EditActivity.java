@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.fennolor.beauty.camera.plus.selfie.Interface.stickersMenuItemClickListener;
 import com.fennolor.beauty.camera.plus.selfie.R;
-import com.fennolor.beauty.camera.plus.selfie.activity.fragment.stikcersFragment;
+import com.fennolor.beauty.camera.plus.selfie.activity.fragment.stickersFragment;
 import com.fennolor.beauty.camera.plus.selfie.adapter.StickersMenuAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -69,7 +69,7 @@ public class EditActivity extends BaseActivity {
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return new stikcersFragment(position);
+                return new stickersFragment(position);
             }
 
             @Override

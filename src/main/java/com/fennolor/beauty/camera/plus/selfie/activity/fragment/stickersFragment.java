@@ -22,7 +22,7 @@ import java.util.Arrays;
  * Shows one sticker category from the assets in a grid. Tapping a sticker adds it as clip art to
  * the host EditActivity.
  */
-public class stikcersFragment extends Fragment {
+public class stickersFragment extends Fragment {
     GridView hl_stickers;
     View view;
     private EditActivity mInstance;
@@ -44,14 +44,14 @@ public class stikcersFragment extends Fragment {
 
     int position;
 
-    public stikcersFragment() {
+    public stickersFragment() {
     }
 
     /**
      * The system recreates fragments through the no-argument constructor, so position is also kept
      * in the arguments, which onCreate reads back.
      */
-    public stikcersFragment(int position) {
+    public stickersFragment(int position) {
         this.position = position;
         Bundle args = new Bundle();
         args.putInt("position", position);
