@@ -20,7 +20,7 @@ import java.util.List;
  * Adapter with one row per BottomMenuModel, showing its image and title. At most one row is
  * highlighted: the row at index pos.
  */
-public class BottomMenuAdapter extends RecyclerView.Adapter<BottomMenuAdapter.GroceryViewHolder> {
+public class BottomMenuAdapter extends RecyclerView.Adapter<BottomMenuAdapter.MenuViewHolder> {
     private List<BottomMenuModel> BottomMenuList;
     Context context;
     bottomMenuItemClickListener listener;
@@ -37,10 +37,10 @@ public class BottomMenuAdapter extends RecyclerView.Adapter<BottomMenuAdapter.Gr
 
 
     @Override
-    public GroceryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext() );
         View view = inflater.inflate(R.layout.menu_item_bottom, parent, false);
-        final GroceryViewHolder mViewHolder = new GroceryViewHolder(view );
+        final MenuViewHolder mViewHolder = new MenuViewHolder(view );
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class BottomMenuAdapter extends RecyclerView.Adapter<BottomMenuAdapter.Gr
     }
 
     @Override
-    public void onBindViewHolder(GroceryViewHolder holder, int pos) {
+    public void onBindViewHolder(MenuViewHolder holder, int pos) {
         holder.imageView.setImageResource(BottomMenuList.get(pos).getImage());
         holder.txtview.setText(BottomMenuList.get(pos).getTitle());
 
@@ -83,12 +83,12 @@ public class BottomMenuAdapter extends RecyclerView.Adapter<BottomMenuAdapter.Gr
         return BottomMenuList.size();
     }
 
-    public class GroceryViewHolder extends RecyclerView.ViewHolder {
+    public class MenuViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
         TextView txtview;
         RelativeLayout iv_bg;
 
-        public GroceryViewHolder(View view) {
+        public MenuViewHolder(View view) {
             super(view );
             imageView = view.findViewById(R.id.iv_image);
             txtview = view.findViewById(R.id.iv_text);

@@ -22,8 +22,8 @@ import java.util.List;
  * Adapter over sticker file names. Each name is loaded from the assets sticker folder, and at most
  * one row is highlighted.
  */
-public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapter.GroceryViewHolder> {
-    private List<String> BottomMenuList;
+public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapter.MenuViewHolder> {
+    private List<String> stickersList;
     Context context;
     stickersMenuItemClickListener listener;
     int pos = -1;
@@ -34,8 +34,8 @@ public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapte
     DisplayImageOptions options = Constants.optionsadapter;
     private ImageLoader imageLoader;
 
-    public StickersMenuAdapter(Context context, List<String> BottomMenuList, stickersMenuItemClickListener listener) {
-        this.BottomMenuList = BottomMenuList;
+    public StickersMenuAdapter(Context context, List<String> stickersList, stickersMenuItemClickListener listener) {
+        this.stickersList = stickersList;
         this.context = context;
         this.listener = listener;
         imageLoader = ImageLoader.getInstance();
@@ -45,10 +45,10 @@ public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapte
     }
 
     @Override
-    public GroceryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.menu_item_stickers, parent, false);
-        final GroceryViewHolder mViewHolder = new GroceryViewHolder(view);
+        final MenuViewHolder mViewHolder = new MenuViewHolder(view);
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,8 +65,8 @@ public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapte
     }
 
     @Override
-    public void onBindViewHolder(GroceryViewHolder holder, int pos) {
-        imageLoader.displayImage("assets://sticker/"+BottomMenuList.get(pos), holder.imageView, options);
+    public void onBindViewHolder(MenuViewHolder holder, int pos) {
+        imageLoader.displayImage("assets://sticker/"+stickersList.get(pos), holder.imageView, options);
 
         // this.pos is the selection; pos is the row being bound.
         if (this.pos == pos){
@@ -86,14 +86,14 @@ public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapte
 
     @Override
     public int getItemCount() {
-        return BottomMenuList.size();
+        return stickersList.size();
     }
 
-    public class GroceryViewHolder extends RecyclerView.ViewHolder {
+    public class MenuViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
         RelativeLayout iv_bg;
 
-        public GroceryViewHolder(View view) {
+        public MenuViewHolder(View view) {
             super(view);
             imageView = view.findViewById(R.id.iv_image);
             iv_bg = view.findViewById(R.id.iv_bg);
