@@ -27,13 +27,13 @@ public class AdsTest {
 
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(Ads.class, "countClickIntertitial", 1);
+        ReflectionHelpers.setStaticField(Ads.class, "countClickInterstitial", 1);
         host = Robolectric.buildActivity(Activity.class).setup().get();
         ads = new Ads(host);
     }
 
     private InterstitialAd fill() {
-        InterstitialAd ad = ReflectionHelpers.getField(ads, "mmInterstitialAd");
+        InterstitialAd ad = ReflectionHelpers.getField(ads, "mInterstitialAd");
         ad.fill();
         return ad;
     }

@@ -15,32 +15,32 @@ import com.google.android.gms.ads.InterstitialAd;
  * action when the ad closes, or runs that action at once.
  */
 public class Ads {
-    private InterstitialAd mmInterstitialAd;
-    private int MaxIntertitial = 4;
+    private InterstitialAd mInterstitialAd;
+    private int MaxInterstitial = 4;
     /**
      * Static, so one count is shared by every Ads instance.
      */
-    private static int countClickIntertitial = 1;
+    private static int countClickInterstitial = 1;
     private Context mContext;
 
     public Ads(@NonNull Context context) {
         this.mContext = context;
         // The ad unit id is kept Base64-encoded and decoded here.
         byte[] data = Base64.decode("Y2EtYXBwLXB1Yi0xMTA2NjU5NDUzNzkyOTQ1Lzk4MjY2ODYwMzc=", Base64.DEFAULT);
-        mmInterstitialAd = new InterstitialAd(context);
-        mmInterstitialAd.setAdUnitId(new String(data));
+        mInterstitialAd = new InterstitialAd(context);
+        mInterstitialAd.setAdUnitId(new String(data));
         // Loading starts at construction so an ad can be ready by the first call.
-        mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     public void showInterstitial(Context context){
-        // The count restarts at 1 after each shown ad. With MaxIntertitial at 4, calls raise it to
+        // The count restarts at 1 after each shown ad. With MaxInterstitial at 4, calls raise it to
         // 2, 3 and 4, so the third call after a reset can show an ad. While no ad is loaded, the
         // count keeps rising.
-        countClickIntertitial += 1;
-        if(mmInterstitialAd!=null && mmInterstitialAd.isLoaded() && countClickIntertitial >= MaxIntertitial) {
-            newmInterstitialAd(context);
-            countClickIntertitial = 1;
+        countClickInterstitial += 1;
+        if(mInterstitialAd!=null && mInterstitialAd.isLoaded() && countClickInterstitial >= MaxInterstitial) {
+            showWithFollowUp(context);
+            countClickInterstitial = 1;
         }
         else {
             // With no ad shown, the activity finishes at once. Otherwise it finishes in
@@ -52,100 +52,100 @@ public class Ads {
     }
 
     public void showInterstitial(){
-        countClickIntertitial += 1;
+        countClickInterstitial += 1;
         // Shows whenever an ad is loaded, with no count threshold and no reset, and nothing
         // follows its close.
-        if(mmInterstitialAd!=null && mmInterstitialAd.isLoaded()) {
-            mmInterstitialAd.setAdListener(new AdListener() {
+        if(mInterstitialAd!=null && mInterstitialAd.isLoaded()) {
+            mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                    mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             });
-            mmInterstitialAd.show();
+            mInterstitialAd.show();
         }
     }
 
     public void showInterstitial(Class<?> cls){
-        countClickIntertitial += 1;
-        // The Class and Intent overloads ignore MaxIntertitial, but they still reset the shared
+        countClickInterstitial += 1;
+        // The Class and Intent overloads ignore MaxInterstitial, but they still reset the shared
         // count.
-        if(mmInterstitialAd!=null && mmInterstitialAd.isLoaded()) {
-            newmInterstitialAd(cls);
-            countClickIntertitial = 1;
+        if(mInterstitialAd!=null && mInterstitialAd.isLoaded()) {
+            showWithFollowUp(cls);
+            countClickInterstitial = 1;
         }
         else
             mContext.startActivity(new Intent(mContext, cls));
     }
 
     public void showInterstitial(Intent intent){
-        countClickIntertitial += 1;
-        if(mmInterstitialAd!=null && mmInterstitialAd.isLoaded()) {
-            newmInterstitialAd(intent);
-            countClickIntertitial = 1;
+        countClickInterstitial += 1;
+        if(mInterstitialAd!=null && mInterstitialAd.isLoaded()) {
+            showWithFollowUp(intent);
+            countClickInterstitial = 1;
         }
         else
             mContext.startActivity(intent);
     }
 
     public void selfInterstitial(Intent intent){
-        if(mmInterstitialAd!=null && mmInterstitialAd.isLoaded()) {
+        if(mInterstitialAd!=null && mInterstitialAd.isLoaded()) {
             selfInvokerInter();
         }
     }
 
     private void selfInvokerInter(){
-        mmInterstitialAd.setAdListener(new AdListener() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 
-    private void newmInterstitialAd(final Context context) {
+    private void showWithFollowUp(final Context context) {
         // The listener is replaced on every show, so only the latest follow-up action runs when
         // the ad closes.
-        mmInterstitialAd.setAdListener(new AdListener() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
                 // An InterstitialAd shows once per load, so it is reloaded on close for the next
                 // call.
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
                 if(context instanceof Activity){
                 ((Activity)context).finish();
                 }
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 
-    private void newmInterstitialAd(final Class<?> cls) {
-        mmInterstitialAd.setAdListener(new AdListener() {
+    private void showWithFollowUp(final Class<?> cls) {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 mContext.startActivity(new Intent(mContext, cls));
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 
-    private void newmInterstitialAd(final Intent intent) {
-        mmInterstitialAd.setAdListener(new AdListener() {
+    private void showWithFollowUp(final Intent intent) {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 mContext.startActivity(intent);
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 }
