@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.fennolor.beauty.camera.plus.selfie.activity.MainActivity;
 import com.fennolor.beauty.camera.plus.selfie.activity.SaveActivity;
-import com.fennolor.beauty.camera.plus.selfie.app.CalledClass;
+import com.fennolor.beauty.camera.plus.selfie.app.RateMe;
 import com.fennolor.beauty.camera.plus.selfie.customlibs.rateme.RateMeDialogTimer;
 
 import org.junit.Test;
@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RateMeDialogTest {
 
     private Dialog showRateMe(MainActivity activity) {
-        CalledClass.showRateMe(activity);
+        RateMe.showRateMe(activity);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ((DialogFragment) activity.getFragmentManager().findFragmentByTag("custom-dialog")).getDialog();
         assertTrue(dialog.isShowing());

@@ -6,7 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.fennolor.beauty.camera.plus.selfie.R;
-import com.fennolor.beauty.camera.plus.selfie.app.CalledClass;
+import com.fennolor.beauty.camera.plus.selfie.app.RateMe;
 import com.fennolor.beauty.camera.plus.selfie.customlibs.rateme.RateMeDialogTimer;
 
 /**
@@ -29,7 +29,7 @@ public class MainActivity extends AppCompatActivity {
         });
         if (savedInstanceState == null) {
             RateMeDialogTimer.onStart(this);
-            CalledClass.RateUs(this);
+            RateMe.RateUs(this);
         }
     }
 

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.fennolor.beauty.camera.plus.selfie.Preferences.CameraSc;
 import com.fennolor.beauty.camera.plus.selfie.R;
 import com.fennolor.beauty.camera.plus.selfie.app.Ads;
-import com.fennolor.beauty.camera.plus.selfie.app.CalledClass;
+import com.fennolor.beauty.camera.plus.selfie.app.RateMe;
 import com.fennolor.beauty.camera.plus.selfie.permission.PermissionUtils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -199,7 +199,7 @@ public class SaveActivity extends BaseActivity {
             ads.showInterstitial(MainActivity.class);
         } else {
             try {
-                CalledClass.showRateMe(this);
+                RateMe.showRateMe(this);
             } catch (Exception e) {
 
                 // If the rate dialog cannot be shown, fall back to the main screen so the back
@@ -258,7 +258,7 @@ public class SaveActivity extends BaseActivity {
             case R.id.activity_save_rate_app_imageV:
                 // Failures here are swallowed, unlike in showdialog, so the screen stays put.
                 try {
-                    CalledClass.showRateMe(this);
+                    RateMe.showRateMe(this);
                 } catch (Exception e) {
 
                 }

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Static entry points for the rate dialog.
  */
-public class CalledClass {
+public class RateMe {
 
     /**
      * RateUs Dialog
