@@ -25,7 +25,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +41,7 @@ public class CropActivity extends AppCompatActivity {
     Bitmap origBitmap;
     RelativeLayout rl_cropresize;
     ImageView btnClose, btnSave;
-    private RelativeLayout ration_free, ration_1_1, ration_3_2, ration_9_16, ration_16_9;
+    private RelativeLayout ratio_free, ratio_1_1, ratio_3_2, ratio_9_16, ratio_16_9;
     public DisplayImageOptions options = Constants.options;
     private Ads ads;
     private BottomMenuAdapter mbottomMenuAdapter;
@@ -117,8 +116,7 @@ public class CropActivity extends AppCompatActivity {
                     }
                     resizedBitmap = Bitmap.createScaledBitmap(origBitmap, resize_width, resize_height, false);
                     RelativeLayout.LayoutParams cropresizeparam = new RelativeLayout.LayoutParams(resize_width, resize_height);
-                    // -1 is RelativeLayout.TRUE, so this centers the crop area in its parent.
-                    cropresizeparam.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    cropresizeparam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     rl_cropresize.setLayoutParams(cropresizeparam);
                     iv_cropimage.setImageBitmap(resizedBitmap);
                     rl_cropper_layout.setVisibility(View.VISIBLE);
@@ -154,8 +152,6 @@ public class CropActivity extends AppCompatActivity {
 
     }
     private Uri getImageUri(Context inContext, Bitmap inImage) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
         return Uri.parse(path);
     }

@@ -25,7 +25,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 /**
@@ -69,7 +68,7 @@ public class SaveActivity extends BaseActivity {
 
         // The intent must carry "picture_path". A missing extra reaches new File(null), which
         // throws NullPointerException.
-        bitmap = setImage(intent.getStringExtra("picture_path"));
+        bitmap = loadImage(intent.getStringExtra("picture_path"));
         if (bitmap != null)
             picture.setImageBitmap(bitmap);
 
@@ -140,9 +139,6 @@ public class SaveActivity extends BaseActivity {
      * stores two copies. Returns null when the insert gives no path.
      */
     private Uri getImageUri(Context inContext, Bitmap bitmap) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), bitmap, "Image", null);
         if (path == null || path.isEmpty())
             return null;
@@ -154,7 +150,7 @@ public class SaveActivity extends BaseActivity {
      * Returns null when the file is absent or cannot be decoded. Callers check for null before
      * using the bitmap.
      */
-    private Bitmap setImage(String path) {
+    private Bitmap loadImage(String path) {
         File imgFile = new File(path);
         if (imgFile.exists()) {
             return BitmapFactory.decodeFile(imgFile.getAbsolutePath());
@@ -227,7 +223,6 @@ public class SaveActivity extends BaseActivity {
 
         } else {
 
-            getPackageName();
             Toast.makeText(context, "you must install instagram app!", Toast.LENGTH_LONG).show();
 
         }
