@@ -11,5 +11,5 @@ public interface SmoothImageFragmentListener {
 
     void onSmoothChanged(float smooth);
 
-    void onWhiteChanged(float smooth);
+    void onWhiteChanged(float white);
 }
